@@ -1,0 +1,5 @@
+package com.belrinix.BloodyBomb.ld;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

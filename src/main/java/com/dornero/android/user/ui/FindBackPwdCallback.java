@@ -1,0 +1,44 @@
+package com.dornero.android.user.ui;
+
+import android.text.TextUtils;
+
+import com.dsstate.track.DsStateAPI;
+import com.s1.lib.internal.RequestCallback;
+import com.s1.lib.internal.ServerError;
+
+/**
+ * Receives the account's protect info and opens the matching password recovery step.
+ */
+final class FindBackPwdCallback implements RequestCallback {
+    final FindBackPwdPanel panel;
+
+    FindBackPwdCallback(FindBackPwdPanel find_back_pwd_panel) {
+        this.panel = find_back_pwd_panel;
+    }
+
+    @Override
+    public final void onError(ServerError servererror) {
+        panel.userPlugin.makeToast(servererror.toString());
+    }
+
+    @Override
+    public final void onProtectInfo(Object obj) {
+        // The cast assumes the request always delivers a ProtectInfo; any other type throws
+        // ClassCastException here.
+        panel.protectInfo = (FindBackPwdPanel.ProtectInfo) obj;
+        // Neither a mobile nor a security question is set, so this path is the only one that runs.
+        if (TextUtils.isEmpty(panel.protectInfo.mobile) && TextUtils.isEmpty(panel.protectInfo.security_question)) {
+            DsStateAPI.onActionReportEvent(Integer.valueOf(1051));
+            FindBackPwdPanel.access$3900(panel);
+        } else if (!TextUtils.isEmpty(panel.protectInfo.mobile) && panel.accountName.equals(panel.protectInfo.mobile)) {
+            DsStateAPI.onActionReportEvent(Integer.valueOf(1052));
+            FindBackPwdPanel.access$4000(panel);
+        } else if (!TextUtils.isEmpty(panel.protectInfo.security_question)) {
+            DsStateAPI.onActionReportEvent(Integer.valueOf(1053));
+            FindBackPwdPanel.access$4100(panel);
+        } else if (!TextUtils.isEmpty(panel.protectInfo.mobile)) {
+            DsStateAPI.onActionReportEvent(Integer.valueOf(1052));
+            FindBackPwdPanel.access$4000(panel);
+        }
+    }
+}
