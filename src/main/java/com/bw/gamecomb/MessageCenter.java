@@ -67,6 +67,10 @@ public final class MessageCenter {
         return handler;
     }
 
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
     public boolean isBusy() {
         return busy;
     }

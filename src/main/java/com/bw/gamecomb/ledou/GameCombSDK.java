@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bw.gamecomb.MessageCenter;
 import com.bw.gamecomb.ledou.util.Logger;
 import com.bw.gamecomb.lite.SdkConfig;
 import com.bw.gamecomb.lite.api.OrderInfo;
@@ -80,7 +81,7 @@ public final class GameCombSDK {
 	 */
 	void startPayment(Activity activity, String url, int amount,
 			String gameAttr, String gameArea, String expando, Map<String, String> payInfo,
-			final PayTask.PaymentCallback callback) {
+			final PaymentTask.PaymentCallback callback) {
 		// 创建订单对象
 		PayOrder payOrder = new PayOrder();
 		payOrder.gameId = gameId;
@@ -93,10 +94,15 @@ public final class GameCombSDK {
 		payOrder.extra = expando;
 		payOrder.gameServerZone = gameArea;
 		payOrder.payInfo = payInfo;
+		payOrder.userName = gcUserName;
+		payOrder.productName = gameAttr;
+		payOrder.productId = expando;
+		payOrder.extInfo = gameArea;
+		payOrder.extraParams = payInfo;
 		
 		// 向服务端发起订单请求
-		PaymentTask paymentTask = new PaymentTask(activity, null, payOrder,
-				new PaymentTask.DefaultPayListener(url, callback) {
+		PayTask paymentTask = new PayTask(activity, null, payOrder,
+				new PayTask.DefaultPayListener(url, callback) {
 			
 			@Override
 			public void onConsumeResult(int result, String finalMessage, int userAccyntOfGC) {
@@ -122,6 +128,7 @@ public final class GameCombSDK {
 			String gameId, String channelId, boolean debug) {
 		// handler to message back sdk status
 		this.handler = handler;
+		MessageCenter.getInstance().setHandler(handler);
 
 		this.gameId = gameId;
 		this.channelId = channelId;
@@ -209,7 +216,7 @@ public final class GameCombSDK {
 		
 		String url = "iDSClient";
 		startPayment(context, url, payAmount, productName, gameSvrName, extraData, new HashMap<String, String>(), 
-				new PayTask.PaymentCallback() {
+				new PaymentTask.PaymentCallback() {
 			String chargeOrderId = null;
 			@Override
 			public void onFinished(int resultCode, 

@@ -26,7 +26,7 @@ final class FindBackPwdCallback implements RequestCallback {
         // The cast assumes the request always delivers a ProtectInfo; any other type throws
         // ClassCastException here.
         panel.protectInfo = (FindBackPwdPanel.ProtectInfo) obj;
-        // Neither a mobile nor a security question is set, so this path is the only one that runs.
+        // Neither a mobile nor a security question is set: only the tip with the service number is left.
         if (TextUtils.isEmpty(panel.protectInfo.mobile) && TextUtils.isEmpty(panel.protectInfo.security_question)) {
             DsStateAPI.onActionReportEvent(Integer.valueOf(1051));
             FindBackPwdPanel.access$3900(panel);

@@ -197,7 +197,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
     /**
 	 * 第一步 填写用户名, 返回前一步
 	 */
-    private void initFirstStep(){
+    void initFirstStep(){
     	// This resets the panel to fill its parent before rebuilding the same views the
     	// constructor builds.
     	this.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -632,7 +632,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
 	 * 一秒后发送消息
 	 * @param methodId
 	 */
-	private void sendDelayedMessage(int methodId){
+	void sendDelayedMessage(int methodId){
          
 		// arg1 carries methodId to DelayHandler, and delivery comes 1000 ms after this call.
 		Message message = delayHandler.obtainMessage();
@@ -645,7 +645,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
 	 * MOBILE 方式 或 用户直接向服务端请求重置密码的　mb 方式
 	 * @param type  mb 或mobile
 	 */
-    private void submitPasswordReset(final String type) {
+    void submitPasswordReset(final String type) {
         HashMap<String, String> fields = new HashMap<String, String>();
         // type must not be null. A value other than "mobile" or "mb" sends only the type field.
         if (type.equals("mobile")) {
@@ -670,7 +670,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         RequestSender.send("POST", "accounts/getPassword", fields, 0x1100, null, new GetPasswordCallback(this));
     }
 
-    private boolean validatePhoneNumber() {
+    boolean validatePhoneNumber() {
         // This reads protectInfo.mobile, so protectInfo must already be set or the call throws. A
         // null or empty number takes this branch, because TextUtils.isEmpty is true for both.
         if (TextUtils.isEmpty(protectInfo.mobile)) {
@@ -699,14 +699,20 @@ public final class FindBackPwdPanel extends RelativeLayout {
      * The account name is sent as name. The request only starts the lookup, and the result arrives
      * through the callback.
      */
-    private void requestProtectInfo(String user) {
+    void requestProtectInfo(String user) {
         HashMap<String, String> fields = new HashMap<String, String>();
         fields.put("name",user);
 
-        // The reply is parsed into ProtectInfo and handed to ProtectInfoCallback.
-        RequestSender.send("GET", "account/getProtectInfo", fields, 0x101, ProtectInfo.class, new ProtectInfoCallback(this));
+        // The reply is parsed into ProtectInfo and handed to FindBackPwdCallback.
+        RequestSender.send("GET", "account/getProtectInfo", fields, 0x101, ProtectInfo.class, new FindBackPwdCallback(this));
     }
     
+    static void access$3900(FindBackPwdPanel panel) { panel.buildWrongTipStep(); }
+
+    static void access$4000(FindBackPwdPanel panel) { panel.buildCodeStep(); }
+
+    static void access$4100(FindBackPwdPanel panel) { panel.buildSecurityStep(); }
+
     /**
      * ProtectInfo is used as the model class for the getProtectInfo reply. validatePhoneNumber
      * checks mobile. security_question is shown in the security step and sent back in the mb

@@ -313,7 +313,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
   /**
    * Builds "D" followed by 9 random decimal digits, for 10 characters, e.g. "D048213975".
    */
-  private String generateNickname() {
+  String generateNickname() {
     Random sRandom = new Random();
     StringBuilder builder = new StringBuilder(11);
     builder.append("D");
@@ -332,7 +332,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
    * Six digits, each drawn uniformly from DIGITS with SecureRandom. That gives 10^6 possible
    * values, leading zeros included.
    */
-  private String generatePwd() {
+  String generatePwd() {
     SecureRandom sRandom = new SecureRandom();
     StringBuilder builder = new StringBuilder(6);
     int length = DIGITS.length;
