@@ -1,8 +1,8 @@
 package com.bw.gamecomb.lite.util;
 
+import android.util.Base64;
+
 import java.security.GeneralSecurityException;
-import java.util.Arrays;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -31,10 +31,10 @@ public class CryptoUtil {
     }
 
     public static byte[] encode(byte[] data, int off, int len) {
-        return Base64.getEncoder().encode(Arrays.copyOfRange(data, off, off + len));
+        return Base64.encode(data, off, len, Base64.NO_WRAP);
     }
 
     public static byte[] decode(byte[] data, int off, int len) {
-        return Base64.getDecoder().decode(Arrays.copyOfRange(data, off, off + len));
+        return Base64.decode(data, off, len, Base64.NO_WRAP);
     }
 }
