@@ -33,54 +33,27 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.AccountServer;
 import standin.ChargePage;
-import standin.PlatformServer;
+import testutil.GameTest;
 import testutil.Waits;
 
 /** The jobs the game's native code asks of the SDK, run from LDBloodyBomb against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLDBloodyBomb.class)
-public class SdkJobsTest {
-	private PlatformServer platform;
-	private AccountServer accounts;
-	private LDBloodyBomb activity;
+public class SdkJobsTest extends GameTest {
 	private String openId;
 
 	@Before
-	public void setUp() throws Exception {
-		Waits.reset();
-		ShadowLDBloodyBomb.calls.clear();
-		platform = usePlatform("1.0.0");
-		accounts = new AccountServer();
-		RequestSender.baseUrl = "http://127.0.0.1:" + accounts.start() + "/";
-		activity = Robolectric.buildActivity(LDBloodyBomb.class).setup().get();
+	public void setUp() {
 		drain();
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		platform.stop();
-		accounts.stop();
-	}
-
-	private static PlatformServer usePlatform(String version) throws Exception {
-		PlatformServer server = new PlatformServer(version);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.start()));
-		return server;
 	}
 
 	/** Runs the main looper until every AsyncTask queued so far has delivered its result. */

@@ -10,10 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrinix.BloodyBomb.ld.LDBloodyBomb;
 import com.belrinix.BloodyBomb.ld.ShadowLDBloodyBomb;
 import com.dornero.android.user.bean.LedouAccounts;
-import com.dornero.android.user.impl.UserPlugin;
 import com.dornero.android.user.util.AccountStore;
 import com.s1.lib.internal.RequestCallback;
 import com.s1.lib.internal.RequestSender;
@@ -22,46 +20,24 @@ import com.s1.lib.internal.ServerError;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.AccountServer;
-import standin.PlatformServer;
+import testutil.DialogTest;
 import testutil.Waits;
 
 /** The login screen's jobs, from LDBloodyBomb.doLogin() with the dialog on screen, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLDBloodyBomb.class)
-public class LoginTest {
-	private PlatformServer platform;
-	private AccountServer server;
-	private LDBloodyBomb activity;
-	private LoginDialog dialog;
-
+public class LoginTest extends DialogTest<LoginDialog> {
 	@Before
-	public void setUp() throws Exception {
-		Waits.reset();
-		ShadowLDBloodyBomb.calls.clear();
-		platform = new PlatformServer("1.0.0");
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(platform.start()));
-		server = new AccountServer();
-		RequestSender.baseUrl = "http://127.0.0.1:" + server.start() + "/";
-		activity = Robolectric.buildActivity(LDBloodyBomb.class).setup().get();
+	public void setUp() {
 		open();
-	}
-
-	@After
-	public void tearDown() {
-		platform.stop();
-		server.stop();
 	}
 
 	@Test
@@ -142,10 +118,10 @@ public class LoginTest {
 		type(7, mobile);
 		click(6);
 		Waits.until(() -> view(12) != null);
-		String first = server.lastCode(mobile);
+		String first = accounts.lastCode(mobile);
 		click(8);
 		Waits.until(() -> string("dgc_code_sent").equals(ShadowToast.getTextOfLatestToast()));
-		assertNotEquals(first, server.lastCode(mobile));
+		assertNotEquals(first, accounts.lastCode(mobile));
 
 		type(12, first);
 		type(11, "pass12");
@@ -153,7 +129,7 @@ public class LoginTest {
 		Waits.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(dialog.isShowing());
 
-		type(12, server.lastCode(mobile));
+		type(12, accounts.lastCode(mobile));
 		click(10);
 		Waits.until(() -> !dialog.isShowing());
 		assertEquals(mobile, stored().get(0).username);
@@ -204,16 +180,8 @@ public class LoginTest {
 		return AccountStore.getInstance().getAccounts();
 	}
 
-	private View view(int id) {
-		return dialog.findViewById(id);
-	}
-
 	private void click(int id) {
 		view(id).performClick();
-	}
-
-	private void type(int id, String text) {
-		((EditText) view(id)).setText(text);
 	}
 
 	private String text(int id) {
@@ -224,10 +192,6 @@ public class LoginTest {
 		for (View v : dialog.getContentView().getTouchables()) {
 			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) v.performClick();
 		}
-	}
-
-	private static String string(String name) {
-		return UserPlugin.getInstance().getString(name);
 	}
 
 	private static void post(String path, String... kv) {

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrinix.BloodyBomb.ld.LDBloodyBomb;
 import com.belrinix.BloodyBomb.ld.ShadowLDBloodyBomb;
-import com.dornero.android.user.impl.UserPlugin;
 import com.s1.lib.internal.RequestCallback;
 import com.s1.lib.internal.RequestSender;
 import com.s1.lib.internal.ServerError;
@@ -21,48 +18,26 @@ import com.s1.lib.internal.ServerError;
 import java.time.Duration;
 import java.util.HashMap;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.AccountServer;
-import standin.PlatformServer;
+import testutil.DialogTest;
 import testutil.Waits;
 
 /** Password recovery from the login screen's "forgot password", against the account stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLDBloodyBomb.class)
-public class RecoveryTest {
-	private AccountServer server;
-	private PlatformServer platform;
-	private Dialog dialog;
-
+public class RecoveryTest extends DialogTest<Dialog> {
 	@Before
-	public void setUp() throws Exception {
-		Waits.reset();
-		// The game's start-up calls go to the platform stand-in through the proxy.
-		platform = new PlatformServer("1.0.0");
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(platform.start()));
-		server = new AccountServer();
-		RequestSender.baseUrl = "http://127.0.0.1:" + server.start() + "/";
-		Robolectric.buildActivity(LDBloodyBomb.class).setup().get().doLogin();
+	public void setUp() {
+		activity.doLogin();
 		Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(530) != null);
 		dialog = ShadowDialog.getLatestDialog();
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		server.stop();
-		platform.stop();
 	}
 
 	@Test
@@ -80,10 +55,10 @@ public class RecoveryTest {
 	public void phoneCodeStepResetsOnlyWithTheRightCode() {
 		String mobile = "13800000001";
 		post("accounts/sendCode", "mobile", mobile);
-		String first = server.lastCode(mobile);
+		String first = accounts.lastCode(mobile);
 		post("accounts/registerByPhone", "mobile", mobile, "code", first, "password", "old123");
 		forgot(mobile);
-		Waits.until(() -> view(10106) != null && !first.equals(server.lastCode(mobile)));
+		Waits.until(() -> view(10106) != null && !first.equals(accounts.lastCode(mobile)));
 		TextView getCode = (TextView) view(10106);
 		assertFalse(getCode.isEnabled());
 		String shown = getCode.getText().toString();
@@ -93,14 +68,14 @@ public class RecoveryTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertTrue(getCode.isEnabled());
 
-		type(10126, server.lastCode(mobile) + "9");
+		type(10126, accounts.lastCode(mobile) + "9");
 		type(10130, "new456");
 		ShadowToast.reset();
 		view(10129).performClick();
 		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertNotNull(view(10129));
 
-		type(10126, server.lastCode(mobile));
+		type(10126, accounts.lastCode(mobile));
 		view(10129).performClick();
 		waitResetAndLogin(mobile, "new456");
 	}
@@ -108,17 +83,17 @@ public class RecoveryTest {
 	@Test
 	public void malformedPhoneIsRefusedWithoutRequest() {
 		post("accounts/register", "name", "oddphone", "password", "old123");
-		server.setProtect("oddphone", "12345", "", "");
+		accounts.setProtect("oddphone", "12345", "", "");
 		forgot("oddphone");
 		Waits.until(() -> string("dgc_error_phone_number").equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(view(10106).isEnabled());
-		assertTrue(TextUtils.isEmpty(server.lastCode("12345")));
+		assertTrue(TextUtils.isEmpty(accounts.lastCode("12345")));
 	}
 
 	@Test
 	public void securityQuestionResetsOnlyWithTheRightAnswer() {
 		post("accounts/register", "name", "quser", "password", "old123");
-		server.setProtect("quser", "", "my first school?", "sunshine");
+		accounts.setProtect("quser", "", "my first school?", "sunshine");
 		forgot("quser");
 		Waits.until(() -> view(10128) != null);
 		assertEquals("my first school?", ((TextView) ((ViewGroup) view(10115)).getChildAt(1)).getText().toString());
@@ -157,18 +132,6 @@ public class RecoveryTest {
 		if (view(10119) == null) view(530).performClick();
 		type(10119, name);
 		view(10121).performClick();
-	}
-
-	private View view(int id) {
-		return dialog.findViewById(id);
-	}
-
-	private void type(int id, String text) {
-		((EditText) view(id)).setText(text);
-	}
-
-	private static String string(String name) {
-		return UserPlugin.getInstance().getString(name);
 	}
 
 	private static Object post(String path, String... kv) {
