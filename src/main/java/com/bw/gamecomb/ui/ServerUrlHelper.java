@@ -3,7 +3,6 @@ package com.bw.gamecomb.ui;
 import android.content.Context;
 import android.os.Handler;
 
-import com.bw.gamecomb.lite.SdkConfig;
 import com.bw.gamecomb.lite.api.BaseApi;
 
 /**
@@ -15,9 +14,6 @@ public class ServerUrlHelper {
     }
 
     public String getServerUrl() {
-        if (!SdkConfig.getInstance().isTestMode()) {
-            return "http://api.platform.example";
-        }
-        return BaseApi.baseUrl;
+        return BaseApi.buildUrl("");
     }
 }

@@ -19,7 +19,7 @@ public abstract class BaseApi {
     
     public static String baseUrl = "http://203.0.113.10:4086";
 
-    private String buildUrl(String path) {
+    public static String buildUrl(String path) {
         if (!SdkConfig.getInstance().isTestMode()) {
             return "http://api.platform.example" + path;
         }
