@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public final class PayDispatcher extends BasePayHandler {
 
-    static final Hashtable<String, TypeHandler> handlers = new Hashtable<String, TypeHandler>();
+    public static final Hashtable<String, TypeHandler> handlers = new Hashtable<String, TypeHandler>();
 
     public static interface TypeHandler {
         void handle(String type, String requestId, int amount, String prod,

@@ -142,7 +142,7 @@ public class PaymentsTest {
     }
 
     @Test
-    public void dispatcherUnknownTypeAndThrowingHandler() throws Exception {
+    public void dispatcherUnknownTypeThrowingHandlerAndMissingType() throws Exception {
         PayDispatcher.handlers.put("card", new PayDispatcher.TypeHandler() {
             @Override
             public void handle(String type, String requestId, int amount, String prod, JSONObject json, BasePayHandler.PayCallback cb) {
@@ -152,6 +152,8 @@ public class PaymentsTest {
         JSONObject params = new JSONObject().put("amount", 6).put("product", "gems");
         new PayDispatcher().execute(activity, params.put("type", "sms"), "d2", callback);
         new PayDispatcher().execute(activity, params.put("type", "card"), "d3", callback);
-        assertEquals("[d2 92 null, d3 21 null]", results.toString());
+        params.remove("type");
+        new PayDispatcher().execute(activity, params, "d4", callback);
+        assertEquals("[d2 92 null, d3 21 null, d4 91 null]", results.toString());
     }
 }
