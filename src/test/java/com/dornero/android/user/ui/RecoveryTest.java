@@ -81,6 +81,25 @@ public class RecoveryTest extends DialogTest<Dialog> {
 	}
 
 	@Test
+	public void nameAccountResetsByCodeSentToItsBoundPhone() {
+		String mobile = "13712345678";
+		post("accounts/register", "name", "lumen88", "password", "old123");
+		accounts.setProtect("lumen88", mobile, "", "");
+		forgot("lumen88");
+		Waits.until(() -> view(10129) != null && accounts.lastCode(mobile) != null);
+		type(10126, accounts.lastCode(mobile));
+		type(10130, "");
+		ShadowToast.reset();
+		view(10129).performClick();
+		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(post("accounts/login", "name", "lumen88", "password", "old123") instanceof String);
+
+		type(10130, "new456");
+		view(10129).performClick();
+		waitResetAndLogin("lumen88", "new456");
+	}
+
+	@Test
 	public void malformedPhoneIsRefusedWithoutRequest() {
 		post("accounts/register", "name", "oddphone", "password", "old123");
 		accounts.setProtect("oddphone", "12345", "", "");
