@@ -10,7 +10,7 @@ import com.dornero.android.user.impl.UserPlugin;
 import com.dornero.android.user.ui.LoginDialog;
 import com.s1.lib.internal.ResourceManager;
 
-import java.util.ArrayList;
+import java.util.Collections;
 
 /** The platform's entry: its login screen and its charge page. */
 public final class Skynet {
@@ -44,7 +44,7 @@ public final class Skynet {
 				listener.onLoginCanceled();
 			}
 		});
-		dialog.setParams(resourceManager, new ArrayList<UserModule>(), "dgc");
+		dialog.setParams(resourceManager, Collections.singletonList(new UserModule("dgc_module_register.png", 2)), "dgc");
 		dialog.show();
 	}
 

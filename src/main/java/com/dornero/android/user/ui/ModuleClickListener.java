@@ -14,6 +14,6 @@ final class ModuleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.activity.startActivity(((UserModule) v.getTag()).intent);
+        dialog.switchPage(((UserModule) v.getTag()).page);
     }
 }

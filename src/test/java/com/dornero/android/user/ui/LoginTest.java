@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belrinix.BloodyBomb.ld.ShadowLDBloodyBomb;
 import com.dornero.android.user.bean.LedouAccounts;
+import com.dornero.android.user.bean.UserModule;
 import com.dornero.android.user.util.AccountStore;
 import com.s1.lib.internal.RequestCallback;
 import com.s1.lib.internal.RequestSender;
@@ -64,7 +65,7 @@ public class LoginTest extends DialogTest<LoginDialog> {
 
 	@Test
 	public void backOnOtherPagesReturnsToLoginThenCancels() {
-		dialog.switchPage(2);
+		openRegister();
 		dialog.onBackPressed();
 		click(530);
 		assertTrue(((ViewGroup) dialog.getContentView()).getChildAt(0) instanceof FindBackPwdPanel);
@@ -93,7 +94,7 @@ public class LoginTest extends DialogTest<LoginDialog> {
 
 	@Test
 	public void registerByNameSuggestsNameOnlyWithoutStoredAccounts() {
-		dialog.switchPage(2);
+		openRegister();
 		assertTrue(text(784).matches("D\\d{9}"));
 		post("accounts/register", "name", "taken", "password", "pass12");
 		type(784, "taken");
@@ -106,14 +107,15 @@ public class LoginTest extends DialogTest<LoginDialog> {
 		Waits.until(() -> !dialog.isShowing());
 		assertEquals("bobby", stored().get(0).username);
 
-		open().switchPage(2);
+		open();
+		openRegister();
 		assertEquals("", text(784));
 	}
 
 	@Test
 	public void registerByPhoneNeedsTheLatestCode() {
 		String mobile = "13900000001";
-		dialog.switchPage(2);
+		openRegister();
 		clickText(string("dgc_reg_by_phone"));
 		type(7, mobile);
 		click(6);
@@ -130,6 +132,10 @@ public class LoginTest extends DialogTest<LoginDialog> {
 		assertTrue(dialog.isShowing());
 
 		type(12, accounts.lastCode(mobile));
+		type(11, "");
+		click(10);
+		Waits.until(() -> "账号和密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		type(11, "pass12");
 		click(10);
 		Waits.until(() -> !dialog.isShowing());
 		assertEquals(mobile, stored().get(0).username);
@@ -167,6 +173,13 @@ public class LoginTest extends DialogTest<LoginDialog> {
 		activity.doLogin();
 		Waits.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof LoginDialog);
 		return dialog = (LoginDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps the registration module's icon on the login page. */
+	private void openRegister() {
+		for (View v : dialog.getContentView().getTouchables()) {
+			if (v.getTag() instanceof UserModule) v.performClick();
+		}
 	}
 
 	private void login(String name, String pwd) {
