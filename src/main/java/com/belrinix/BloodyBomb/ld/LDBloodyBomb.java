@@ -250,8 +250,8 @@ public class LDBloodyBomb extends Cocos2dxActivity implements EJRendererListener
 		 		tip = "错误代码: " + msgWhat;
 		 	}
 		 	
-		 	// The branches meant to stay silent assign the literal "", which this test matches.
-		 	if(tip != "" && tip != null )
+		 	// The branches meant to stay silent assign "": an empty tip, like a null one, shows no toast.
+		 	if(tip != null && tip.length() > 0 )
 		 	{
 				Log.i(TAG, tip);
 		 		Toast.makeText(mCon, tip, Toast.LENGTH_SHORT).show();

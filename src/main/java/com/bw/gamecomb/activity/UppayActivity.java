@@ -47,6 +47,9 @@ public class UppayActivity extends Activity {
 
 			Logger.info("in Uppay onActivityResult");
 			closeSelf();
+		} else {
+			callback.onResult(orderId, 92, null);
+			closeSelf();
 		}
 	}
 

@@ -114,7 +114,7 @@ public final class GameCombSDK {
 			
 			@Override
 			public void onPaymentCancelled(OrderInfo payOrder) {
-				dispatchResult(GameCombCode.GC_CHARGE_FAIL, null);
+				dispatchResult(GameCombCode.GC_CHARGE_CANCEL, null);
 			}
 		});
 		paymentTask.execute();

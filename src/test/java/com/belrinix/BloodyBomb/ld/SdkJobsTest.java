@@ -152,7 +152,8 @@ public class SdkJobsTest extends GameTest {
 		login();
 		platform.credit("ld_" + openId, 10);
 		GcWebDialog dialog = charge(6);
-		assertTrue(shadowOf(page(dialog)).getLastLoadedUrl().contains("balance=1000&consumeValue=600"));
+		String url = shadowOf(page(dialog)).getLastLoadedUrl();
+		assertTrue(url, url.contains("balance=1000&consumeValue=600&productName=60%E4%B8%AA%E5%85%83%E5%AE%9D&"));
 		js(dialog).consume();
 		drain();
 		assertEquals(1, platform.requests("/json_consume.do"));
@@ -179,8 +180,10 @@ public class SdkJobsTest extends GameTest {
 		js(charge(6)).recharge(400);
 		Waits.until(() -> last().equals("chargeSucceed"));
 
+		ShadowToast.reset();
 		js(charge(6)).cancel();
-		Waits.until(() -> last().equals("chargeFail"));
+		Waits.until(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("chargeSucceed", last());
 		assertEquals(2, platform.requests("/json_order.do"));
 	}
 

@@ -1,6 +1,7 @@
 package com.bw.gamecomb.lite.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -137,9 +138,9 @@ public class PayTask extends BaseTask {
       queryParams.putString("userName", paymentInfo.userName);
       queryParams.putInt("balance", balance);
       queryParams.putInt("consumeAmount", consumeAmount);
-      // The shortfall to recharge: price 100 with balance 30 gives 70. When balance is -1 this
-      // gives 101.
-      queryParams.putInt("payAmount", consumeAmount - balance);
+      // The shortfall to recharge: price 100 with balance 30 gives 70. An unknown balance (-1)
+      // counts as 0, so this gives 100.
+      queryParams.putInt("payAmount", consumeAmount - Math.max(balance, 0));
       queryParams.putString("currencyName", paymentInfo.currencyName);
       queryParams.putInt("currencyRate", paymentInfo.currencyRate);
       // payValues goes to the dialog only when it is non-empty. Like payAmount, it travels only in
@@ -167,14 +168,14 @@ public class PayTask extends BaseTask {
     // nickName, currency and rate are appended only when present. Other missing keys still go in,
     // as "null" for strings or 0 for ints, because of Bundle defaults.
     if (queryParams.containsKey("nickName")) {
-      buffer.append("&nickName=" +queryParams.getString("nickName"));
+      buffer.append("&nickName=" + Uri.encode(queryParams.getString("nickName")));
     }
-    buffer.append("&gcUserName=" + queryParams.getString("userName"));
+    buffer.append("&gcUserName=" + Uri.encode(queryParams.getString("userName")));
     buffer.append("&balance=" + queryParams.getInt("balance"));
     buffer.append("&consumeValue=" + queryParams.getInt("consumeAmount"));
-    buffer.append("&productName=" + queryParams.getString("productName"));
+    buffer.append("&productName=" + Uri.encode(queryParams.getString("productName")));
     if (queryParams.containsKey("currencyName")) {
-      buffer.append("&currency=" + queryParams.getString("currencyName"));
+      buffer.append("&currency=" + Uri.encode(queryParams.getString("currencyName")));
     }
     if (queryParams.containsKey("currencyRate")) {
       buffer.append("&rate=" + queryParams.getInt("currencyRate"));
