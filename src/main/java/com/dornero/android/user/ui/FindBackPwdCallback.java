@@ -12,13 +12,13 @@ import com.s1.lib.internal.ServerError;
 final class FindBackPwdCallback implements RequestCallback {
     final FindBackPwdPanel panel;
 
-    FindBackPwdCallback(FindBackPwdPanel find_back_pwd_panel) {
-        this.panel = find_back_pwd_panel;
+    FindBackPwdCallback(FindBackPwdPanel panel) {
+        this.panel = panel;
     }
 
     @Override
-    public final void onError(ServerError servererror) {
-        panel.userPlugin.makeToast(servererror.toString());
+    public final void onError(ServerError error) {
+        panel.userPlugin.makeToast(error.toString());
     }
 
     @Override
@@ -28,17 +28,17 @@ final class FindBackPwdCallback implements RequestCallback {
         panel.protectInfo = (FindBackPwdPanel.ProtectInfo) obj;
         // Neither a mobile nor a security question is set: only the tip with the service number is left.
         if (TextUtils.isEmpty(panel.protectInfo.mobile) && TextUtils.isEmpty(panel.protectInfo.security_question)) {
-            DsStateAPI.onActionReportEvent(Integer.valueOf(1051));
-            FindBackPwdPanel.access$3900(panel);
+            DsStateAPI.onActionReportEvent(1051);
+            panel.buildWrongTipStep();
         } else if (!TextUtils.isEmpty(panel.protectInfo.mobile) && panel.accountName.equals(panel.protectInfo.mobile)) {
-            DsStateAPI.onActionReportEvent(Integer.valueOf(1052));
-            FindBackPwdPanel.access$4000(panel);
+            DsStateAPI.onActionReportEvent(1052);
+            panel.buildCodeStep();
         } else if (!TextUtils.isEmpty(panel.protectInfo.security_question)) {
-            DsStateAPI.onActionReportEvent(Integer.valueOf(1053));
-            FindBackPwdPanel.access$4100(panel);
+            DsStateAPI.onActionReportEvent(1053);
+            panel.buildSecurityStep();
         } else if (!TextUtils.isEmpty(panel.protectInfo.mobile)) {
-            DsStateAPI.onActionReportEvent(Integer.valueOf(1052));
-            FindBackPwdPanel.access$4000(panel);
+            DsStateAPI.onActionReportEvent(1052);
+            panel.buildCodeStep();
         }
     }
 }

@@ -338,7 +338,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
 	/**
 	 * 第三步－第1-1 步 输入错误提示客服电话
 	 */
-	private void buildWrongTipStep() {
+	void buildWrongTipStep() {
 		this.removeAllViews();
 		
 		String tip = userPlugin.getString("dgc_find_back_wf_tip");
@@ -386,7 +386,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
 	/**
 	 * 第三步－没有安全码  
 	 */
-	private void buildCodeStep() {
+	void buildCodeStep() {
 		// The step is rebuilt from scratch, and nothing entered in an earlier step stays on
 		// screen.
 		this.removeAllViews();
@@ -477,7 +477,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
 	/**
 	 * 第三步－有安全码
 	 */
-	private void buildSecurityStep() {
+	void buildSecurityStep() {
 		// The security question row comes first at the 40-unit top offset. The answer, new
 		// password and button rows then stack below it by id.
 		this.removeAllViews();
@@ -707,12 +707,6 @@ public final class FindBackPwdPanel extends RelativeLayout {
         RequestSender.send("GET", "account/getProtectInfo", fields, 0x101, ProtectInfo.class, new FindBackPwdCallback(this));
     }
     
-    static void access$3900(FindBackPwdPanel panel) { panel.buildWrongTipStep(); }
-
-    static void access$4000(FindBackPwdPanel panel) { panel.buildCodeStep(); }
-
-    static void access$4100(FindBackPwdPanel panel) { panel.buildSecurityStep(); }
-
     /**
      * ProtectInfo is used as the model class for the getProtectInfo reply. validatePhoneNumber
      * checks mobile. security_question is shown in the security step and sent back in the mb
