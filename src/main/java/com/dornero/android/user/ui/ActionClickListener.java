@@ -11,15 +11,15 @@ import android.widget.EditText;
 final class ActionClickListener implements View.OnClickListener {
     final FindBackPwdPanel panel;
 
-    ActionClickListener(FindBackPwdPanel find_back_pwd_panel) {
-        this.panel = find_back_pwd_panel;
+    ActionClickListener(FindBackPwdPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 10121:
-                String name = inputText(10119);
+            case FindBackPwdPanel.nextButtonId:
+                String name = inputText(FindBackPwdPanel.titleRowId);
                 if (TextUtils.isEmpty(name)) {
                     panel.userPlugin.makeToast(panel.userPlugin.getString("dgc_find_back_name_empty"));
                     return;
@@ -27,17 +27,17 @@ final class ActionClickListener implements View.OnClickListener {
                 panel.accountName = name;
                 panel.requestProtectInfo(name);
                 break;
-            case 10123:
+            case FindBackPwdPanel.backButtonId:
                 panel.initFirstStep();
                 break;
-            case 10129:
-                panel.verifyCode = inputText(10126);
-                panel.newPassword = inputText(10130);
+            case FindBackPwdPanel.codeSetPwdButtonId:
+                panel.verifyCode = inputText(FindBackPwdPanel.accessCodeRowId);
+                panel.newPassword = inputText(FindBackPwdPanel.codeNewPwdRowId);
                 panel.submitPasswordReset("mobile");
                 break;
-            case 10128:
+            case FindBackPwdPanel.safeSetPwdButtonId:
                 panel.securityAnswer = panel.answerInputView.getText().toString();
-                panel.newPassword = inputText(10127);
+                panel.newPassword = inputText(FindBackPwdPanel.safeNewPwdRowId);
                 panel.submitPasswordReset("mb");
                 break;
         }

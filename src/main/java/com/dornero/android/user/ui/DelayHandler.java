@@ -10,9 +10,9 @@ import android.os.Message;
 final class DelayHandler extends Handler {
     final FindBackPwdPanel panel;
 
-    DelayHandler(FindBackPwdPanel find_back_pwd_panel) {
+    DelayHandler(FindBackPwdPanel panel) {
         super(Looper.getMainLooper());
-        this.panel = find_back_pwd_panel;
+        this.panel = panel;
     }
 
     @Override

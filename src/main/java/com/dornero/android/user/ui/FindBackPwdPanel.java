@@ -74,30 +74,30 @@ public final class FindBackPwdPanel extends RelativeLayout {
 
 	private static final int titleLayoutId = 10120;
 
-	private static final int nextButtonId = 10121;
+	static final int nextButtonId = 10121;
 
 	private static final int tipTextId = 10122;
-	private static final int backButtonId = 10123;
+	static final int backButtonId = 10123;
 
 	
 	// 没有安全码
     private static final int codeRowId = 10125;
-    private static final int accessCodeRowId = 10126;
+    static final int accessCodeRowId = 10126;
 	private static final int getCodeButtonId = 10106;
 	private static final int newPwdRowId = 10124;
-	private static final int codeSetPwdButtonId = 10129;
-	private static final int codeNewPwdRowId = 10130;
+	static final int codeSetPwdButtonId = 10129;
+	static final int codeNewPwdRowId = 10130;
 
 	// 有安全码
 	private static final int answerRowId = 10117;
 
-	private static final int safeNewPwdRowId = 10127;
-	private static final int safeSetPwdButtonId = 10128;
+	static final int safeNewPwdRowId = 10127;
+	static final int safeSetPwdButtonId = 10128;
 	private static final int safeQuestionRowId = 10115;
 	private static final int safeQuestionLabelId = 10116;
 	private static final int answerLabelId = 10118;
 	
-	private static final int titleRowId = 10119;
+	static final int titleRowId = 10119;
 	
 	
 		

@@ -15,8 +15,8 @@ import java.util.HashMap;
 final class GetCodeClickListener implements View.OnClickListener {
     final FindBackPwdPanel panel;
 
-    GetCodeClickListener(FindBackPwdPanel find_back_pwd_panel) {
-        this.panel = find_back_pwd_panel;
+    GetCodeClickListener(FindBackPwdPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.s1.lib.internal.ServerError;
 final class GetPasswordCallback implements RequestCallback {
     final FindBackPwdPanel panel;
 
-    GetPasswordCallback(FindBackPwdPanel find_back_pwd_panel) {
-        this.panel = find_back_pwd_panel;
+    GetPasswordCallback(FindBackPwdPanel panel) {
+        this.panel = panel;
     }
 
     @Override
-    public final void onError(ServerError servererror) {
-        panel.userPlugin.makeToast(servererror.toString());
+    public final void onError(ServerError error) {
+        panel.userPlugin.makeToast(error.toString());
     }
 
     @Override
