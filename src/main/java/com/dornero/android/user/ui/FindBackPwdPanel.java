@@ -146,7 +146,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         		userPlugin.getDrawable("dgc_confirm_btn_normal.9.png"),
         		userPlugin.getDrawable("dgc_confirm_btn_press.9.png")));
         nextButton.setTextColor(Color.parseColor("#FFFFFF"));
-        nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
         nextButton.setPadding(0, uiTool.dipToPx(8), 0, uiTool.dipToPx(8));
         nextButton.setText(userPlugin.getString("dgc_find_back_next"));
         layoutParams = new RelativeLayout.LayoutParams(
@@ -175,7 +175,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         TextView tipTextView = new TextView(this.getContext());
         tipTextView.setText(userPlugin.getString("dgc_tip_find_back_pwd"));
         tipTextView.setTextColor(Color.parseColor("#999999"));
-        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
         linearLayoutParams = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -230,7 +230,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         		userPlugin.getDrawable("dgc_confirm_btn_normal.9.png"),
         		userPlugin.getDrawable("dgc_confirm_btn_press.9.png")));
         nextButton.setTextColor(Color.parseColor("#FFFFFF"));
-        nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
         nextButton.setPadding(0, uiTool.dipToPx(8), 0, uiTool.dipToPx(8));
         nextButton.setText(userPlugin.getString("dgc_find_back_next"));
         layoutParams = new RelativeLayout.LayoutParams(
@@ -258,7 +258,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         TextView tipTextView = new TextView(this.getContext());
         tipTextView.setText(userPlugin.getString("dgc_tip_find_back_pwd"));
         tipTextView.setTextColor(Color.parseColor("#999999"));
-        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
         linearLayoutParams = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -299,7 +299,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         		userPlugin.getDrawable("dgc_confirm_btn_normal.9.png"),
         		userPlugin.getDrawable("dgc_confirm_btn_press.9.png")));
         nextButton.setTextColor(Color.parseColor("#FFFFFF"));
-        nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        nextButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
         nextButton.setPadding(0, uiTool.dipToPx(8), 0, uiTool.dipToPx(8));
         nextButton.setText(userPlugin.getString("dgc_find_back_next"));
         layoutParams = new RelativeLayout.LayoutParams(
@@ -326,7 +326,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         TextView tipTextView = new TextView(this.getContext());
         tipTextView.setText(userPlugin.getString("dgc_tip_find_back_pwd"));
         tipTextView.setTextColor(Color.parseColor("#999999"));
-        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
         linearLayoutParams = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -353,7 +353,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
 				.fromHtml("<font color='#999999'>" + tip
 						+ "</font><font color='#e6710a'>" + mobile
 						+ "</font>"));
-		tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+		tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
 		LayoutParams params = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.topMargin = uiTool.dipToPx(40);
@@ -367,7 +367,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
 				userPlugin.getDrawable("dgc_confirm_btn_normal.9.png"),
 				userPlugin.getDrawable("dgc_confirm_btn_press.9.png")));
 		btn.setTextColor(Color.parseColor("#FFFFFF"));
-		btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+		btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
 		btn.setPadding(0, uiTool.dipToPx(8), 0, uiTool.dipToPx(8));
 		btn.setText(userPlugin.getString("chat_back"));
 		LayoutParams params1 = new LayoutParams(
@@ -462,7 +462,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         		userPlugin.getDrawable("dgc_confirm_btn_normal.9.png"),
         		userPlugin.getDrawable("dgc_confirm_btn_press.9.png")));
         okButton.setTextColor(Color.parseColor("#FFFFFF"));
-        okButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        okButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
         okButton.setPadding(0, uiTool.dipToPx(8), 0, uiTool.dipToPx(8));
         okButton.setText(userPlugin.getString("dgc_find_back_set_pwd"));
         layoutParams = new RelativeLayout.LayoutParams(
@@ -495,7 +495,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         TextView securityQuestionLabelView = new TextView(getContext());
         securityQuestionLabelView.setId(safeQuestionLabelId);
         securityQuestionLabelView.setTextColor(Color.parseColor("#999999"));
-        securityQuestionLabelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        securityQuestionLabelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
         securityQuestionLabelView.setText(userPlugin.getString("string_safe_question"));
         layoutParams = createLabelParams();
         securityQuestionRowLayout.addView(securityQuestionLabelView, layoutParams);
@@ -503,7 +503,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         // 内容
         TextView securityQuestionTextView = new TextView(getContext());
         securityQuestionTextView.setTextColor(Color.parseColor("#999999"));
-        securityQuestionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        securityQuestionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
         // Without protectInfo the question text stays empty, but the row is still built.
         if(protectInfo!=null){
             securityQuestionTextView.setText(protectInfo.security_question);
@@ -531,7 +531,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         TextView answerLabelView = new TextView(getContext());
         answerLabelView.setId(answerLabelId);
         answerLabelView.setTextColor(Color.BLACK);
-        answerLabelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        answerLabelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
         answerLabelView.setText(userPlugin.getString("string_safe_answer"));
         layoutParams = createLabelParams();
         answerRowLayout.addView(answerLabelView, layoutParams);
@@ -566,7 +566,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         		userPlugin.getDrawable("dgc_confirm_btn_normal.9.png"),
         		userPlugin.getDrawable("dgc_confirm_btn_press.9.png")));
         okButton.setTextColor(Color.parseColor("#FFFFFF"));
-        okButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        okButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
         okButton.setPadding(0, uiTool.dipToPx(8), 0, uiTool.dipToPx(8));
         okButton.setText(userPlugin.getString("dgc_find_back_set_pwd"));
         layoutParams = new RelativeLayout.LayoutParams(
@@ -585,7 +585,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
 		try{
 			// toggleSoftInput toggles, so if the keyboard is already open this call hides it. Any
 			// exception is swallowed.
-			imm.toggleSoftInput(0, imm.HIDE_NOT_ALWAYS);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}catch(Exception e) {
 		}
 	}
@@ -689,7 +689,7 @@ public final class FindBackPwdPanel extends RelativeLayout {
         editText.setTextColor(Color.parseColor("#000000"));
         editText.setSingleLine(true);
         editText.setBackgroundColor(Color.TRANSPARENT);
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
         editText.setPadding(userPlugin.getUiTool().dipToPx(7), userPlugin.getUiTool().dipToPx(7), userPlugin.getUiTool().dipToPx(7), userPlugin.getUiTool().dipToPx(7));
         return editText;
     }
