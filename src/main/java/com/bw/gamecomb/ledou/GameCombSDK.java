@@ -135,7 +135,7 @@ public final class GameCombSDK {
 		this.testMode = debug;
 
 		// 初始化SDK配置
-		SdkConfig.getInstance().init2(context, gameId, channelId, debug);
+		SdkConfig.getInstance().init(context, gameId, channelId, debug);
 	}
 	
 	

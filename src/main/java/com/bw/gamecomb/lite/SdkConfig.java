@@ -34,13 +34,13 @@ public class SdkConfig {
      *            开发者申请的游戏ID
      * @param channelId
      *            游戏发布渠道
-     * @param testModel
+     * @param testMode
      *            调试模式
      */
-    public void init2(Context context, 
+    public void init(Context context, 
     			String gameId, 
     			String channelId,
-                boolean testModel) {
+                boolean testMode) {
         if (null == gameId || gameId.equals("") || null == channelId
                 || channelId.equals("") || null == context) {
             throw new IllegalArgumentException("invalid init() params.");
@@ -48,7 +48,7 @@ public class SdkConfig {
 
         this.gameId = gameId;
         this.channelId = channelId;
-        this.testMode = testModel;
+        this.testMode = testMode;
         
         // 初始化设备信息
         DeviceInfo.init(context);
@@ -65,7 +65,7 @@ public class SdkConfig {
     
     /**
      * is Test Mode
-     * @return testModel 
+     * @return testMode 
      */
     public boolean isTestMode() {
         return testMode;

@@ -123,7 +123,7 @@ public class PayPalHandler extends BasePayHandler {
             @Override
             public void run() {
                 try {
-                    checkout2(activity, requestId, paramsarray);
+                    checkout(activity, requestId, paramsarray);
 
                 } catch (Exception e) {
                     PayPalHandler.callback.onResult(requestId, 21, null);
@@ -134,7 +134,7 @@ public class PayPalHandler extends BasePayHandler {
         }.start();
     }
 
-    public void checkout2(Context context, String id, String[] params) {
+    public void checkout(Context context, String id, String[] params) {
         setParams(context, id, params);
 
         initPayPal(context);
