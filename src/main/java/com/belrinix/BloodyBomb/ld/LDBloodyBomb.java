@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.bw.gamecomb.ledou.GameCombCode;
 import com.bw.gamecomb.ledou.GameCombSDK;
 
 import java.util.ArrayList;
@@ -126,16 +127,15 @@ public class LDBloodyBomb extends Cocos2dxActivity implements EJRendererListener
 		   	Bundle b = msg.getData();
 	   		String tip = null;
 
-		 	if( msgWhat == 10023 ){
+		 	if( msgWhat == GameCombCode.GC_LOGIN_SUCCESS ){
 		 		Log.i(TAG, "login success");
-		   		b = msg.getData();
 		   		// Kept in a field because DO_NOTIFYGAMESERVER refuses to run until it is set.
 		   		gcUserName = b.getString("gcUserName");
 		   		final int userNumId = b.getInt("userNumId");
 		   		final String sign = b.getString("sign");
 	   			Log.i(TAG, "登陆成功,gcUserName =  " + gcUserName + "        userNumId = " + userNumId);
 
-				((Cocos2dxActivity)mCon).runOnGLThread(new Runnable()
+				runOnGLThread(new Runnable()
 				{
 					@Override
 					public void run() {
@@ -143,8 +143,8 @@ public class LDBloodyBomb extends Cocos2dxActivity implements EJRendererListener
 					}
 				});
 		 		tip = "";
-		 	} else if(msgWhat == -2 ){
-				((Cocos2dxActivity)mCon).runOnGLThread(new Runnable()
+		 	} else if(msgWhat == GameCombCode.GC_LOGIN_CANCEL ){
+				runOnGLThread(new Runnable()
 				{
 					@Override
 					public void run() {
@@ -154,46 +154,46 @@ public class LDBloodyBomb extends Cocos2dxActivity implements EJRendererListener
 				Log.i(TAG,"用户取消登录");
 				tip = "取消登录";
 		 							
-		 	}else if(msgWhat == 10021){
+		 	}else if(msgWhat == GameCombCode.GC_LOGIN_NOT_EXIST){
 		 		tip = b.getString("msg");
 		 		
-		 	}else if(msgWhat == 10011){
+		 	}else if(msgWhat == GameCombCode.GC_REG_ALREADY_EXIST){
 		 		Log.i(TAG,"b = " + b);
 		 		tip = b.getString("msg");
 		 		Log.i(TAG,"tip = " + tip);
 		 		
-		 	}else if(msgWhat == 10022){
+		 	}else if(msgWhat == GameCombCode.GC_LOGIN_PASSWORD_ERROR){
 		 		tip = b.getString("msg");
 		 		
-		 	}else if(msgWhat == 10024){
+		 	}else if(msgWhat == GameCombCode.GC_LOGIN_FREEZED){
 		 		tip = b.getString("msg");
 		 		
-		 	}else if(msgWhat == 10010){
+		 	}else if(msgWhat == GameCombCode.GC_LOGIN_FAIL){
 		 		tip = b.getString("msg");
 		 		Log.i(TAG, "设备注册数超过限制");
 		 		
-		 	}else if(msgWhat == 10052){
+		 	}else if(msgWhat == GameCombCode.GC_CONSUME_SUCCESS){
 		 		b.getString("consumeValue");
 		 		tip = "";
 		 		
-	 		}else if(msgWhat == 10051){
+	 		}else if(msgWhat == GameCombCode.GC_CONSUME_FAIL){
                     
 		 		tip = b.getString("msg");
 		 		
-		 	}else if(msgWhat == 20){
+		 	}else if(msgWhat == GameCombCode.GC_CHARGE_SUCCESS){
 		 		tip = b.getString("msg");   
 		 		Log.i(TAG, "充值处理中");
-					((Cocos2dxActivity)mCon).runOnGLThread(new Runnable()
+					runOnGLThread(new Runnable()
 					{
 						@Override
 						public void run() {
 							nativeChargeSucceed();
 						}
 					});
-		 	}else if(msgWhat == 21){
+		 	}else if(msgWhat == GameCombCode.GC_CHARGE_FAIL){
 		 		tip = b.getString("msg");
 		 		Log.i(TAG, "下单失败");
-					((Cocos2dxActivity)mCon).runOnGLThread(new Runnable()
+					runOnGLThread(new Runnable()
 					{
 						@Override
 						public void run() {
@@ -201,48 +201,48 @@ public class LDBloodyBomb extends Cocos2dxActivity implements EJRendererListener
 						}
 					});
 
-		 	}else if(msgWhat == 29){  
+		 	}else if(msgWhat == GameCombCode.GC_CHARGE_CANCEL){  
 		 		
 		 		tip = "取消支付";
 		 		
-		 	}else if(msgWhat == 3){
+		 	}else if(msgWhat == GameCombCode.GC_UPDATE_CONFIRM){
 		 		tip = b.getString("msg");
 		 		
-		 	}else if(msgWhat == -3){
+		 	}else if(msgWhat == GameCombCode.GC_UPDATE_CANCEL){
 		 		tip = b.getString("msg");
 		 		
-		 	}else if(msgWhat == -4){
+		 	}else if(msgWhat == GameCombCode.GC_UPDATE_NON_UPDATE){
 		 		tip = b.getString("msg");
 		 		Log.i(TAG, "无更新下载");
 		 		
-		 	}else if(msgWhat == 4){
+		 	}else if(msgWhat == GameCombCode.GC_UPDATE_PERCENT){
                 // Progress arrives in msg.obj as a String, not in the bundle.
                 String strPercent = (String)msg.obj;
                 tip = "正在下载中，已下载：" + strPercent;
                 Log.i(TAG, "已下载： " + strPercent );			
-		 	}else if(msgWhat == 5){//下载成功
+		 	}else if(msgWhat == GameCombCode.GC_UPDATE_COMPLETE){//下载成功
 		 		tip = "下载完成";
 		 		Log.i(TAG, "下载完成");
 
-		 	}else if(msgWhat == 6){//下载失败
+		 	}else if(msgWhat == GameCombCode.GC_UPDATE_FAIL){//下载失败
 		 		tip = "下载失败"; 
 		 		Log.i(TAG, "下载失败");
 		 		
-		 	}else if(msgWhat == 10090){
+		 	}else if(msgWhat == GameCombCode.GC_ZONE_LOGIN_OK){
 		 		tip = "";
 		 		
-		 	}else if(msgWhat == 10091){
+		 	}else if(msgWhat == GameCombCode.GC_ZONE_LOGIN_FAIL){
 		 		tip = b.getString("msg");
 		 		
-		 	}else if(msgWhat == 10092){
+		 	}else if(msgWhat == GameCombCode.GC_ZONE_LOGIN_ERROR){
 		 		tip = b.getString("msg");
 		 		
-		 	}else if(msgWhat == 7){
+		 	}else if(msgWhat == GameCombCode.GC_UPDATE_UPDATE){
 		 		// Stored before the dialog opens because its update button reads m_upAddrUrl.
 		 		m_upAddrUrl = b.getString("downloadUrl"); 
 		 		tip = b.getString("msg");
 		 		doUpdateApk(); 
-		 	}else if(msgWhat == 10062){
+		 	}else if(msgWhat == GameCombCode.GC_ACTIVE_OK){
 		 		
 		 		tip = "";
 		 	}else{
