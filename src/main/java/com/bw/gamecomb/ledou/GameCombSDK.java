@@ -105,7 +105,7 @@ public final class GameCombSDK {
 				new PayTask.DefaultPayListener(url, callback) {
 			
 			@Override
-			public void onConsumeResult(int result, String finalMessage, int userAccyntOfGC) {
+			public void onConsumeResult(int result, String finalMessage, int balance) {
 				Bundle data = new Bundle();
 				data.putString("msg", finalMessage);
 				
@@ -183,7 +183,7 @@ public final class GameCombSDK {
 	}
 	
 	public void doActivation(Context context) {
-		QueryTask lcb = new QueryTask(context, 
+		QueryTask queryTask = new QueryTask(context, 
 				new QueryTask.QueryCallback() {
 							
 					@Override
@@ -194,7 +194,7 @@ public final class GameCombSDK {
 						dispatchResult(resultCode, dataBundle);
 					}
 		});
-		lcb.execute();
+		queryTask.execute();
 	}
 
 	/**
@@ -210,7 +210,7 @@ public final class GameCombSDK {
 			final String gameSvrName,
 			final String extraData) {
 		if (gcUserName == null || gcUserName.length() == 0) {
-			dispatchResult(-1, null);
+			dispatchResult(GameCombCode.GC_ERROR_EXCEPTION, null);
 			return;
 		}
 		
@@ -221,18 +221,18 @@ public final class GameCombSDK {
 			@Override
 			public void onFinished(int resultCode, 
 					String finalMessage, 
-					String iDSextraInfo, 
-					String iDSserverId, 
+					String bwOrderId, 
+					String notifyUrl, 
 					Map<String, String> params) {
 				if (GameCombCode.GC_CHARGE_SUCCESS == resultCode) {
 					Logger.info("下单状态 = " + resultCode);
 					Logger.info("下单信息 = " + finalMessage);
-					Logger.info("bw订单号 = " + iDSextraInfo);
+					Logger.info("bw订单号 = " + bwOrderId);
 					
 					Skynet.showChargePage(
 							payAmount, 
 							productName, 
-							iDSextraInfo, 
+							bwOrderId, 
 							gameSvrName, 
 							new Skynet.ChargeCallback() {
 								@Override
@@ -267,11 +267,11 @@ public final class GameCombSDK {
 	 */
 	public void doGameServerLogin(Context context, String gameSvrName) {
 		if (gcUserName == null || gcUserName.length() == 0) {
-			dispatchResult(-1, null);
+			dispatchResult(GameCombCode.GC_ERROR_EXCEPTION, null);
 			return;
 		}
 		
-		RedeemTask getRedeemedCard = new RedeemTask(context,
+		RedeemTask redeemTask = new RedeemTask(context,
 				new RedeemTask.RedeemCallback() {
 					@Override
 					public void onFinished(int resultCode, String finalMessage) {
@@ -281,7 +281,7 @@ public final class GameCombSDK {
 						dispatchResult(resultCode, dataBundle);
 					}
 				});
-		getRedeemedCard.execute(gcUserName, gameSvrName);
+		redeemTask.execute(gcUserName, gameSvrName);
 	}
 	
 	/**
