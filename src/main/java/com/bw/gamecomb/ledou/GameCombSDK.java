@@ -76,10 +76,10 @@ public final class GameCombSDK {
 	}
 	
 	/**
-	 * @param url
+	 * @param payType
 	 * @param callback
 	 */
-	void startPayment(Activity activity, String url, int amount,
+	void startPayment(Activity activity, String payType, int amount,
 			String gameAttr, String gameArea, String expando, Map<String, String> payInfo,
 			final PaymentTask.PaymentCallback callback) {
 		// 创建订单对象
@@ -102,7 +102,7 @@ public final class GameCombSDK {
 		
 		// 向服务端发起订单请求
 		PayTask paymentTask = new PayTask(activity, null, payOrder,
-				new PayTask.DefaultPayListener(url, callback) {
+				new PayTask.DefaultPayListener(payType, callback) {
 			
 			@Override
 			public void onConsumeResult(int result, String finalMessage, int balance) {
@@ -214,8 +214,8 @@ public final class GameCombSDK {
 			return;
 		}
 		
-		String url = "iDSClient";
-		startPayment(context, url, payAmount, productName, gameSvrName, extraData, new HashMap<String, String>(), 
+		String payType = "iDSClient";
+		startPayment(context, payType, payAmount, productName, gameSvrName, extraData, new HashMap<String, String>(), 
 				new PaymentTask.PaymentCallback() {
 			String chargeOrderId = null;
 			@Override

@@ -30,10 +30,10 @@ public class PayTask extends BaseTask {
    * onPaymentCancelled and onConsumeResult.
    */
   public static abstract class DefaultPayListener implements PayListener {
-    String baseUrl;
+    String payType;
     PaymentTask.PaymentCallback callback; 
-    public DefaultPayListener(String baseUrl, PaymentTask.PaymentCallback callback) {
-      this.baseUrl = baseUrl;
+    public DefaultPayListener(String payType, PaymentTask.PaymentCallback callback) {
+      this.payType = payType;
       this.callback = callback;
     }
 
@@ -43,7 +43,7 @@ public class PayTask extends BaseTask {
       // order object itself.
       PayOrder payOrder = (PayOrder) paymentInfo;
       payOrder.rechargeAmount = amount;
-      new PaymentTask(context, baseUrl, payOrder, callback).execute(new String[0]);
+      new PaymentTask(context, payType, payOrder, callback).execute(new String[0]);
     }
 
   }

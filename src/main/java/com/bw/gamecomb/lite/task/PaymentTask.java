@@ -25,15 +25,15 @@ public class PaymentTask extends BaseTask {
     void onFinished(int ret, String msg, String bwOrderId, String notifyUrl, Map<String, String> remark);
   }
 
-  final String userId;
+  final String payType;
   final PayOrder orderInfo;
   final PayApi service;
   final PaymentCallback callback;
 
-  public PaymentTask(Context context, String userId, PayOrder orderInfo,
+  public PaymentTask(Context context, String payType, PayOrder orderInfo,
       PaymentCallback callback) {
     super(context, true);
-    this.userId = userId;
+    this.payType = payType;
     this.orderInfo = orderInfo;
     service = new PayApi();
     this.callback = callback;
@@ -46,7 +46,7 @@ public class PaymentTask extends BaseTask {
     try {
       // A thrown exception leaves ret at -1. The values passed to the callback then are whatever
       // the service last set.
-      ret = service.pay(userId, orderInfo);
+      ret = service.pay(payType, orderInfo);
     } catch (Exception e) {
       e.printStackTrace();
     }
