@@ -5,8 +5,12 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,9 +42,6 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
   private final int loginCode = 11;
   private final int registerCode = 12;
   protected static final int HEAD_VIEW_ID = 10010 ;
-  /**
-   * 10010 + 90 = 10100.
-   */
   protected static final int CONTENT_VIEW_ID = HEAD_VIEW_ID + 90;
   private RelativeLayout contentLayout;
 
@@ -69,7 +70,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
   List<com.dornero.android.user.bean.UserModule> modules = null;
 
   @Override
-  public void setParams(com.s1.lib.internal.ResourceManager mResourceManager, List<com.dornero.android.user.bean.UserModule> modules, String mulu) {
+  public void setParams(com.s1.lib.internal.ResourceManager mResourceManager, List<com.dornero.android.user.bean.UserModule> modules, String assetDir) {
     scaler = new UiTool(this.activity, userPlugin);
     this.resources = mResourceManager;
     this.modules = modules;
@@ -77,15 +78,15 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     RelativeLayout mRLRootLayout = new RelativeLayout(this.activity);
     mRLRootLayout.setBackgroundColor(Color.TRANSPARENT);
     this.setContentView(mRLRootLayout, new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-    com.dornero.android.user.widget.DialogSize det = new com.dornero.android.user.widget.DialogSize(activity);
-    RelativeLayout windonwRLlayout = new RelativeLayout(activity);
-    windonwRLlayout.setBackgroundDrawable(mResourceManager.getDrawable("dgc_window_bg.9.png"));
+    com.dornero.android.user.widget.DialogSize dialogSize = new com.dornero.android.user.widget.DialogSize(activity);
+    RelativeLayout windowLayout = new RelativeLayout(activity);
+    windowLayout.setBackgroundDrawable(mResourceManager.getDrawable("dgc_window_bg.9.png"));
     // The window has a fixed size from DialogSize and is centered. The root around it stays
     // transparent.
-    LayoutParams Lp = new LayoutParams(det.width, det.height);
+    LayoutParams Lp = new LayoutParams(dialogSize.width, dialogSize.height);
     Lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-    mRLRootLayout.addView(windonwRLlayout, Lp);
-    initView(windonwRLlayout);
+    mRLRootLayout.addView(windowLayout, Lp);
+    initView(windowLayout);
   }
   private int margin ;
 
@@ -115,9 +116,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     contentLayout.setId(CONTENT_VIEW_ID);
     this.contentLayout = contentLayout;
     LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    // 10010 is HEAD_VIEW_ID, the id given to the title bar in initHeadView. The two must stay
-    // equal for the content to sit below the header.
-    lp2.addRule(RelativeLayout.BELOW, 10010);
+    lp2.addRule(RelativeLayout.BELOW, HEAD_VIEW_ID);
     // The negative margin pulls the content 4 scaled units up so it overlaps the bottom edge of
     // the header.
     lp2.topMargin = (-this.scaler.scaleSize(4.0F));
@@ -128,9 +127,8 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
 
   private void initHeadView(RelativeLayout root) {
     this.headView = new com.s1.lib.view.TitleBar(this.activity, this.userPlugin);
-    this.headView.setId(10010);
-    // 8 is View.GONE, so the title bar's right button takes no space.
-    this.headView.setRightButtonVisibility(8);
+    this.headView.setId(HEAD_VIEW_ID);
+    this.headView.setRightButtonVisibility(View.GONE);
     root.addView(this.headView);
   }
 
@@ -149,7 +147,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
   private void switchMainLayout() {
     this.currentPage = 1;
     this.headView.setTitle(this.resources.getString("chat_title_login"));
-    this.headView.setLeftButtonVisibility(8);
+    this.headView.setLeftButtonVisibility(View.GONE);
     if (this.contentLayout != null) {
       this.contentLayout.removeAllViews();
     }
@@ -159,7 +157,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     int margin = this.scaler.scaleSize(5.0F);
     RelativeLayout accountPanel = this.contentLayout;
     this.accountRow = new RelativeLayout(this.activity);
-    this.accountRow.setId(212);
+    this.accountRow.setId(ACCOUNT_ROW_CONTAINER_ID);
     this.accountRow.setFocusableInTouchMode(true);
     this.accountRow.setFocusable(true);
     this.accountRow.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_item_bg_normal.9.png"), this.resources.getDrawable("dgc_item_bg_press.9.png")));
@@ -171,8 +169,8 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     this.dropdownButton.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_down_arror.png"), this.resources.getDrawable("dgc_up_arror.png")));
     LayoutParams lp4 = new LayoutParams(this.scaler.scaleSize(68.0F), this.scaler.scaleSize(64.0F));
     lp4.bottomMargin = -this.scaler.scaleSize(3.0F);
-    lp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-    lp4.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+    lp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+    lp4.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     this.accountRow.addView(this.dropdownButton, lp4);
     this.dropdownButton.setOnClickListener(this.dropdownClickListener);
     this.accountInput = new ClearEditText(this.activity);
@@ -180,45 +178,40 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     this.accountInput.setClearDrawables(this.resources.getDrawable("dgc_edit_clear.png"), this.resources.getDrawable("dgc_edit_clear_action.png"));
     this.accountInput.setHint(this.resources.getString("chat_ledou_username_hint"));
     this.accountInput.setSingleLine(true);
-    this.accountInput.setBackgroundColor(0);
-    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so text follows the user's font scale.
-    this.accountInput.setTextSize(2, 15.0F);
+    this.accountInput.setBackgroundColor(Color.TRANSPARENT);
+    this.accountInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
     this.accountInput.setPadding(this.scaler.dipToPx(7.0F), this.scaler.dipToPx(7.0F), this.scaler.dipToPx(7.0F), this.scaler.dipToPx(7.0F));
-    // 5 is EditorInfo.IME_ACTION_NEXT, so the keyboard action moves focus to the next field.
-    this.accountInput.setImeOptions(5);
+    this.accountInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     LayoutParams lp6 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    lp6.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+    lp6.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     // The input takes the space between the dropdown arrow (1040) and the row's left side.
     lp6.addRule(RelativeLayout.LEFT_OF, 1040);
-    lp6.addRule(RelativeLayout.RIGHT_OF, 210);
+    lp6.addRule(RelativeLayout.RIGHT_OF, ACCOUNT_ROW_ID);
     lp6.leftMargin = margin;
     this.accountRow.addView(this.accountInput, lp6);
     this.accountInput.setOnFocusChangeListener(new AccountFocusListener(this));
     this.accountInput.setOnClickListener(new AccountInputClickListener(this));
     LinearLayout pwdPanel = new LinearLayout(this.activity);
-    pwdPanel.setId(213);
+    pwdPanel.setId(PWD_ROW_ID);
     pwdPanel.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_item_bg_normal.9.png"), this.resources.getDrawable("dgc_item_bg_press.9.png")));
-    // 16 is Gravity.CENTER_VERTICAL.
-    pwdPanel.setGravity(16);
+    pwdPanel.setGravity(Gravity.CENTER_VERTICAL);
     pwdPanel.setFocusableInTouchMode(false);
     pwdPanel.setFocusable(true);
     LayoutParams pwdLine2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
     // The field margin (20 scaled units) is used here, not the 5-unit local.
     pwdLine2.topMargin = this.margin;
-    pwdLine2.addRule(RelativeLayout.BELOW, 212);
+    pwdLine2.addRule(RelativeLayout.BELOW, ACCOUNT_ROW_CONTAINER_ID);
     accountPanel.addView(pwdPanel, pwdLine2);
     this.pwdInput = new ClearEditText(this.activity);
     this.pwdInput.setId(273);
     this.pwdInput.setClearDrawables(this.resources.getDrawable("dgc_edit_clear.png"), this.resources.getDrawable("dgc_edit_clear_action.png"));
     this.pwdInput.setHint(this.resources.getString("chat_pwd_hint"));
     this.pwdInput.setSingleLine(true);
-    this.pwdInput.setTextSize(2, 15.0F);
+    this.pwdInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
     this.pwdInput.setPadding(this.scaler.dipToPx(7.0F), this.scaler.dipToPx(7.0F), this.scaler.dipToPx(7.0F), this.scaler.dipToPx(7.0F));
-    this.pwdInput.setBackgroundColor(0);
-    // 129 is InputType.TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the typed
-    // characters.
-    this.pwdInput.setInputType(129);
+    this.pwdInput.setBackgroundColor(Color.TRANSPARENT);
+    this.pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     LinearLayout.LayoutParams lp12 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     lp12.leftMargin = margin;
     pwdPanel.addView(this.pwdInput, lp12);
@@ -226,18 +219,18 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
 
     LinearLayout LLayout = new LinearLayout(this.activity);
     LLayout.setOrientation(LinearLayout.HORIZONTAL);
-    LLayout.setId(211);
+    LLayout.setId(LOGIN_ROW_ID);
     LLayout.setWeightSum(2.0F);
-    LayoutParams Lp = new LayoutParams(-1, -2);
+    LayoutParams Lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     Lp.topMargin = this.margin;
-    Lp.addRule(RelativeLayout.BELOW, 213);
+    Lp.addRule(RelativeLayout.BELOW, PWD_ROW_ID);
     accountPanel.addView(LLayout, Lp);
 
     Button whiteBtn = new Button(this.activity);
     whiteBtn.setId(532);
     whiteBtn.setBackgroundDrawable(getWhiteButtonBg());
     whiteBtn.setTextColor(Color.parseColor("#666666"));
-    whiteBtn.setTextSize(2, 16.0F);
+    whiteBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
     whiteBtn.setPadding(0, this.scaler.dipToPx(8.5F), 0, this.scaler.dipToPx(8.5F));
     whiteBtn.setText(this.resources.getString("chat_quickly_login_submit"));
     LinearLayout.LayoutParams Lp1 = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -249,7 +242,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     gloginBtn.setId(531);
     gloginBtn.setBackgroundDrawable(getGreenButtonBg());
     gloginBtn.setTextColor(Color.parseColor("#FFFFFF"));
-    gloginBtn.setTextSize(2, 16.0F);
+    gloginBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
     gloginBtn.setPadding(0, this.scaler.dipToPx(8.5F), 0, this.scaler.dipToPx(8.5F));
     gloginBtn.setText(this.resources.getString("chat_login_submit"));
     LinearLayout.LayoutParams Lp2 = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -261,7 +254,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     // Prefills the inputs from the first stored account. With no stored accounts both inputs keep
     // their hints.
     if ((this.accounts != null) && (!this.accounts.isEmpty()))
-      initAccountInfo(( (LedouAccounts)this.accounts.get(0)).username, ( (LedouAccounts)this.accounts.get(0)).pwd, ( (LedouAccounts)this.accounts.get(0)).accountType);
+      initAccountInfo(this.accounts.get(0).username, this.accounts.get(0).pwd, this.accounts.get(0).accountType);
     initPopView();
     // Placed after initPopView so the arrow only shows when the popup has at least one account to
     // list.
@@ -273,13 +266,13 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
 
   final void initAccountInfo(String nickname, String pwd, int accountType) {
     this.accountInput.setText(nickname);
-    // Common login accounts get a masked password field (129 = text with password variation).
-    // Other account types show the stored password as plain text (1).
+    // Common login accounts get a masked password field. Other account types show the stored
+    // password as plain text.
     if (accountType == LedouAccounts.TYPE_COMMON_LOGIN_ACCOUNT)
     {
-      this.pwdInput.setInputType(129);
+      this.pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
-      this.pwdInput.setInputType(1);
+      this.pwdInput.setInputType(InputType.TYPE_CLASS_TEXT);
     }
     this.pwdInput.setText(pwd);
   }
@@ -289,18 +282,18 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     ListView listView = new ListView(this.activity);
     listView.setBackgroundColor(Color.TRANSPARENT);
     listView.setDivider(null);
-    listView.setCacheColorHint(0);
+    listView.setCacheColorHint(Color.TRANSPARENT);
     listView.setOnItemClickListener(new AccountItemClickListener(this));
     listView.setAdapter(this.accountAdapter);
     // Screen width minus 25dp on each side. At density 3 on a 1080 px wide screen: 1080 - 2 * 75 =
     // 930 px.
     int popWidth = this.activity.getWindowManager().getDefaultDisplay().getWidth() - this.scaler.dipToPx(25.0F) * 2;
     // With 4 or more entries the popup is a fixed 300 px tall and the list scrolls. With fewer it
-    // wraps its content (-2).
+    // wraps its content.
     if (this.accountAdapter.getCount() >= 4)
       this.accountPopup = new PopupWindow(listView, popWidth, 300, true);
     else {
-      this.accountPopup = new PopupWindow(listView, popWidth, -2, true);
+      this.accountPopup = new PopupWindow(listView, popWidth, LayoutParams.WRAP_CONTENT, true);
     }
     this.accountPopup.setFocusable(true);
     this.accountPopup.setOutsideTouchable(true);
@@ -322,11 +315,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     return builder.toString();
   }
 
-  /**
-   * 48, 50 and 52 are the character codes of '0', '2' and '4', so the table is the ten decimal
-   * digits in order.
-   */
-  private final static char[] DIGITS = { 48, '1', 50, '3', 52, '5', '6', '7', '8', '9' };
+  private final static char[] DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
 
   /**
    * Six digits, each drawn uniformly from DIGITS with SecureRandom. That gives 10^6 possible
@@ -348,7 +337,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
   protected void initUserModuleView(RelativeLayout box)
   {
     LinearLayout modulePanel = new LinearLayout(this.activity);
-    box.addView(modulePanel, new LayoutParams(-2, -2));
+    box.addView(modulePanel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     // One LayoutParams is shared by every icon, so each icon, the first included, gets the same
     // 20-unit left margin.
     LinearLayout.LayoutParams moduleLp = new LinearLayout.LayoutParams(this.scaler.scaleSize(58.0F), this.scaler.scaleSize(46.0F));
@@ -365,7 +354,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
   }
 
   /**
-   * The bottom block is aligned to the panel's bottom edge. Its divider (214) anchors the row
+   * The bottom block is aligned to the panel's bottom edge. Its divider (BOTTOM_LINE_ID) anchors the row
    * beneath it.
    */
   protected void initBottomView(RelativeLayout contentLayout)
@@ -375,14 +364,14 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     bottomLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     contentLayout.addView(bottomLayout, bottomLp);
     ImageView line = new ImageView(getContext());
-    line.setId(214);
+    line.setId(BOTTOM_LINE_ID);
     line.setBackgroundDrawable(this.resources.getDrawable("dgc_login_line.png"));
-    LayoutParams Lp = new LayoutParams(-1, -2);
+    LayoutParams Lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     bottomLayout.addView(line, Lp);
 
     RelativeLayout lineBelowLayout = new RelativeLayout(getContext());
-    LayoutParams LineBelow = new LayoutParams(-1, -2);
-    LineBelow.addRule(RelativeLayout.BELOW, 214);
+    LayoutParams LineBelow = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    LineBelow.addRule(RelativeLayout.BELOW, BOTTOM_LINE_ID);
     LineBelow.topMargin = this.margin;
     bottomLayout.addView(lineBelowLayout, LineBelow);
 
@@ -392,7 +381,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     forgetLayout.setId(530);
     forgetLayout.setTextColor(Color.parseColor("#999999"));
     forgetLayout.setText(this.resources.getString("chat_forget_pwd"));
-    forgetLayout.setTextSize(2, 14.0F);
+    forgetLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
     LayoutParams forgetLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     forgetLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     forgetLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -417,9 +406,8 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
   }
 
   private void setLeftButton() {
-    // 0 is View.VISIBLE. This back button is shown only on pages other than login, which hides it
-    // again with 8 (View.GONE).
-    this.headView.setLeftButtonVisibility(0);
+    // This back button is shown only on pages other than login, which hides it again.
+    this.headView.setLeftButtonVisibility(View.VISIBLE);
     this.headView.setLeftButtonBackground(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_image_back_normal.png"), this.resources.getDrawable("dgc_image_back_press.png")));
 
     this.headView.setLeftButtonClickListener(new TitleBackClickListener(this));
@@ -461,24 +449,24 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
 
   private void switchRegPageByUid() {
     RelativeLayout contentPanel = this.contentLayout;
-    // Every page builder clears the content panel first, so ids such as 215 can repeat across
+    // Every page builder clears the content panel first, so ids such as REG_LINE_ID can repeat across
     // pages without clashing.
     contentPanel.removeAllViews();
     LinearLayout account = this.scaler.createInputRow(this.resources.getString("chat_register_account"), 784, this.resources.getString("chat_register_hint_account"), false, 16);
 
-    account.setId(200);
+    account.setId(REG_ACCOUNT_ID);
     account.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_item_bg_normal.9.png"), this.resources.getDrawable("dgc_item_bg_press.9.png")));
     LayoutParams Lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     Lp1.topMargin = this.scaler.scaleSize(40.0F);
-    Lp1.addRule(RelativeLayout.BELOW, 10010);
+    Lp1.addRule(RelativeLayout.BELOW, HEAD_VIEW_ID);
     contentPanel.addView(account, Lp1);
     LinearLayout pwd = this.scaler.createInputRow(this.resources.getString("chat_register_pwd"), 785, this.resources.getString("chat_register_hint_pwd"), false, 20);
 
-    pwd.setId(201);
+    pwd.setId(REG_PWD_ID);
     pwd.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_item_bg_normal.9.png"), this.resources.getDrawable("dgc_item_bg_press.9.png")));
     LayoutParams Lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     Lp2.topMargin = this.margin;
-    Lp2.addRule(RelativeLayout.BELOW, 200);
+    Lp2.addRule(RelativeLayout.BELOW, REG_ACCOUNT_ID);
     contentPanel.addView(pwd, Lp2);
 
     // Relies on this.accounts having been loaded by switchMainLayout, which always runs first from
@@ -495,12 +483,12 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     btn.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_confirm_btn_normal.9.png"), this.resources.getDrawable("dgc_confirm_btn_press.9.png")));
 
     btn.setTextColor(Color.parseColor("#FFFFFF"));
-    btn.setTextSize(2, 16.0F);
+    btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
     btn.setPadding(0, this.scaler.dipToPx(8.0F), 0, this.scaler.dipToPx(8.0F));
     btn.setText(this.resources.getString("chat_reigster_submit"));
-    LayoutParams lp = new LayoutParams(-1, -2);
+    LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     lp.topMargin = this.margin;
-    lp.addRule(RelativeLayout.BELOW, 201);
+    lp.addRule(RelativeLayout.BELOW, REG_PWD_ID);
     contentPanel.addView(btn, lp);
     btn.setOnClickListener(new RegisterClickListener(this));
 
@@ -510,29 +498,29 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     contentPanel.addView(bottomLayout, bottomLp);
 
     ImageView line = new ImageView(getContext());
-    line.setId(215);
+    line.setId(REG_LINE_ID);
     line.setBackgroundDrawable(this.resources.getDrawable("dgc_login_line.png"));
-    LayoutParams Lp5 = new LayoutParams(-1, -2);
+    LayoutParams Lp5 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     bottomLayout.addView(line, Lp5);
 
     LinearLayout suggestLl = new LinearLayout(getContext());
-    suggestLl.setGravity(1);
-    LayoutParams Lp6 = new LayoutParams(-1, -2);
+    suggestLl.setGravity(Gravity.CENTER_HORIZONTAL);
+    LayoutParams Lp6 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     Lp6.topMargin = this.margin;
-    Lp6.addRule(RelativeLayout.BELOW, 215);
+    Lp6.addRule(RelativeLayout.BELOW, REG_LINE_ID);
     bottomLayout.addView(suggestLl, Lp6);
 
     TextView textView1 = new TextView(getContext());
     textView1.setTextColor(Color.parseColor("#999999"));
     textView1.setText(this.resources.getString("dgc_reg_suggest1"));
-    textView1.setTextSize(2, 15.0F);
-    suggestLl.addView(textView1, new LinearLayout.LayoutParams(-2, -2));
+    textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
+    suggestLl.addView(textView1, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
     TextView textView2 = new TextView(getContext());
     textView2.setTextColor(Color.parseColor("#e7ad42"));
     textView2.setText(this.resources.getString("dgc_reg_by_phone"));
-    textView2.setTextSize(2, 15.0F);
-    LinearLayout.LayoutParams LLp = new LinearLayout.LayoutParams(-2, -2);
+    textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
+    LinearLayout.LayoutParams LLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     LLp.leftMargin = this.scaler.scaleSize(10.0F);
     suggestLl.addView(textView2, LLp);
     textView2.setOnClickListener(new PhoneRegisterClickListener(this));
@@ -544,11 +532,11 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     contentPanel.removeAllViews();
     LinearLayout account = this.scaler.createInputRow(this.resources.getString("dgc_reg_phone"), 7, this.resources.getString("dgc_reg_phone_hint"), false, 11);
 
-    account.setId(216);
+    account.setId(PHONE_REG_ROW_ID);
     account.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_item_bg_normal.9.png"), this.resources.getDrawable("dgc_item_bg_press.9.png")));
     LayoutParams Lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     Lp1.topMargin = this.scaler.scaleSize(40.0F);
-    Lp1.addRule(RelativeLayout.BELOW, 10010);
+    Lp1.addRule(RelativeLayout.BELOW, HEAD_VIEW_ID);
     contentPanel.addView(account, Lp1);
 
     Button btn1 = new Button(this.activity);
@@ -556,12 +544,12 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     btn1.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_confirm_btn_normal.9.png"), this.resources.getDrawable("dgc_confirm_btn_press.9.png")));
 
     btn1.setTextColor(Color.parseColor("#FFFFFF"));
-    btn1.setTextSize(2, 16.0F);
+    btn1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
     btn1.setPadding(0, this.scaler.dipToPx(8.0F), 0, this.scaler.dipToPx(8.0F));
     btn1.setText(this.resources.getString("string_get_access_code"));
-    LayoutParams lp1 = new LayoutParams(-1, -2);
+    LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     lp1.topMargin = this.margin;
-    lp1.addRule(RelativeLayout.BELOW, 216);
+    lp1.addRule(RelativeLayout.BELOW, PHONE_REG_ROW_ID);
     contentPanel.addView(btn1, lp1);
     btn1.setOnClickListener(this.loginManager);
     RelativeLayout bottomLayout = new RelativeLayout(getContext());
@@ -570,30 +558,30 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     contentPanel.addView(bottomLayout, bottomLp);
 
     ImageView line = new ImageView(getContext());
-    line.setId(215);
+    line.setId(REG_LINE_ID);
     line.setBackgroundDrawable(this.resources.getDrawable("dgc_login_line.png"));
-    LayoutParams Lp2 = new LayoutParams(-1, -2);
+    LayoutParams Lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     Lp2.addRule(RelativeLayout.BELOW, 6);
     bottomLayout.addView(line, Lp2);
 
     LinearLayout suggestLl = new LinearLayout(getContext());
-    suggestLl.setGravity(1);
-    LayoutParams LLp1 = new LayoutParams(-1, -2);
+    suggestLl.setGravity(Gravity.CENTER_HORIZONTAL);
+    LayoutParams LLp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     LLp1.topMargin = this.margin;
-    LLp1.addRule(RelativeLayout.BELOW, 215);
+    LLp1.addRule(RelativeLayout.BELOW, REG_LINE_ID);
     bottomLayout.addView(suggestLl, LLp1);
 
     TextView textView1 = new TextView(getContext());
     textView1.setTextColor(Color.parseColor("#999999"));
     textView1.setText(this.resources.getString("dgc_reg_suggest2"));
-    textView1.setTextSize(2, 15.0F);
-    suggestLl.addView(textView1, new LinearLayout.LayoutParams(-2, -2));
+    textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
+    suggestLl.addView(textView1, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
     TextView textView2 = new TextView(getContext());
     textView2.setTextColor(Color.parseColor("#e7ad42"));
     textView2.setText(this.resources.getString("dgc_reg_by_uid"));
-    textView2.setTextSize(2, 15.0F);
-    LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+    textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
+    LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     llp.leftMargin = this.scaler.scaleSize(10.0F);
     suggestLl.addView(textView2, llp);
     textView2.setOnClickListener(new UidRegisterClickListener(this));
@@ -609,7 +597,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     contentPanel.removeAllViews();
     int gap = this.scaler.scaleSize(11.0F);
     RelativeLayout regPhone = new RelativeLayout(this.activity);
-    regPhone.setId(217);
+    regPhone.setId(PHONE_PWD_ROW_ID);
     LayoutParams rplp = new LayoutParams(LayoutParams.MATCH_PARENT, this.scaler.scaleSize(62.0F));
     rplp.topMargin = this.margin;
     contentPanel.addView(regPhone, rplp);
@@ -620,7 +608,7 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     btn.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_obtain_normal.9.png"), this.resources.getDrawable("dgc_obtain_press.9.png"), this.resources.getDrawable("dgc_btn_getcode_disable.9.png")));
 
     btn.setTextColor(Color.parseColor("#fe9500"));
-    btn.setTextSize(2, 16.0F);
+    btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
     btn.setText(this.resources.getString("dgc_obtain_againt"));
     btn.setOnClickListener(this.loginManager);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.scaler.scaleSize(116.0F), LayoutParams.MATCH_PARENT);
@@ -637,11 +625,11 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     regPhone.addView(getCode, lp2);
     LinearLayout pwd = this.scaler.createInputRow(this.resources.getString("string_pwd"), 11, this.resources.getString("dgc_reg_new_pwd_hint"), false, 20);
 
-    pwd.setId(218);
+    pwd.setId(PHONE_PWD_INPUT_ID);
     pwd.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_item_bg_normal.9.png"), this.resources.getDrawable("dgc_item_bg_press.9.png")));
     LayoutParams Lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     Lp2.topMargin = this.margin;
-    Lp2.addRule(RelativeLayout.BELOW, 217);
+    Lp2.addRule(RelativeLayout.BELOW, PHONE_PWD_ROW_ID);
     contentPanel.addView(pwd, Lp2);
 
     Button btn1 = new Button(this.activity);
@@ -649,12 +637,12 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
     btn1.setBackgroundDrawable(com.s1.lib.util.DrawableUtils.createSelector(this.resources.getDrawable("dgc_confirm_btn_normal.9.png"), this.resources.getDrawable("dgc_confirm_btn_press.9.png")));
 
     btn1.setTextColor(Color.parseColor("#FFFFFF"));
-    btn1.setTextSize(2, 16.0F);
+    btn1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
     btn1.setPadding(0, this.scaler.dipToPx(8.0F), 0, this.scaler.dipToPx(8.0F));
     btn1.setText(this.resources.getString("chat_reigster_submit"));
-    LayoutParams lp1 = new LayoutParams(-1, -2);
+    LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     lp1.topMargin = this.margin;
-    lp1.addRule(RelativeLayout.BELOW, 218);
+    lp1.addRule(RelativeLayout.BELOW, PHONE_PWD_INPUT_ID);
     contentPanel.addView(btn1, lp1);
     btn1.setOnClickListener(this.loginManager);
   }
