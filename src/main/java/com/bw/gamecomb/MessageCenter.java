@@ -18,7 +18,7 @@ public final class MessageCenter {
 
     private Handler handler; // 消息中心句柄
     @SuppressWarnings("unused")
-	private ServerUrlHelper listener = null;
+	private ServerUrlHelper serverUrlHelper = null;
     private int retryCount = 0;
     private boolean busy = false;
 

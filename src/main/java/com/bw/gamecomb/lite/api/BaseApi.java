@@ -62,8 +62,8 @@ public abstract class BaseApi {
                     parameterBytes, output);
             if (httpCode == 200) {
                 byte[] temp = output.toByteArray();
-                byte[] xmlBytes = decrypt(temp);
-                parameterText = new String(xmlBytes, "UTF-8");
+                byte[] jsonBytes = decrypt(temp);
+                parameterText = new String(jsonBytes, "UTF-8");
                 TraceLog.log("[RESPONSE-->]" + parameterText);
                 responseModel = (CommnResp) JsonUtil.fromJson(parameterText,
                         responseClazz);

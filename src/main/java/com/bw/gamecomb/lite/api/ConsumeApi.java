@@ -45,8 +45,7 @@ public class ConsumeApi extends BaseApi {
 
     public int getBalance(){
         if (balance!=null&&balance.length()>0) {
-			int b = Integer.valueOf(balance);
-			return b*100;
+			return Integer.valueOf(balance) * 100;
 		}
         return -1;
     }

@@ -33,7 +33,7 @@ class PayHandler extends Handler {
                 }
                 
               }
-            }, owner.paymentInfo.extraParams).execute(new String[]{owner.paymentInfo.userName, String.valueOf(owner.paymentInfo.consumeAmount), owner.paymentInfo.productId, owner.paymentInfo.extInfo});
+            }, owner.paymentInfo.extraParams).execute(owner.paymentInfo.userName, String.valueOf(owner.paymentInfo.consumeAmount), owner.paymentInfo.productId, owner.paymentInfo.extInfo);
         break;
       // consume cancelled
       case 98:

@@ -43,7 +43,7 @@ public class PayTask extends BaseTask {
       // order object itself.
       PayOrder payOrder = (PayOrder) paymentInfo;
       payOrder.rechargeAmount = amount;
-      new PaymentTask(context, payType, payOrder, callback).execute(new String[0]);
+      new PaymentTask(context, payType, payOrder, callback).execute();
     }
 
   }
