@@ -173,7 +173,6 @@ public class LDBloodyBomb extends Cocos2dxActivity implements EJRendererListener
 		 		Log.i(TAG, "设备注册数超过限制");
 		 		
 		 	}else if(msgWhat == GameCombCode.GC_CONSUME_SUCCESS){
-		 		b.getString("consumeValue");
 		 		tip = "";
 		 		
 	 		}else if(msgWhat == GameCombCode.GC_CONSUME_FAIL){

@@ -354,8 +354,8 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
   }
 
   /**
-   * The bottom block is aligned to the panel's bottom edge. Its divider (BOTTOM_LINE_ID) anchors the row
-   * beneath it.
+   * The bottom block is aligned to the panel's bottom edge. Its divider (BOTTOM_LINE_ID) anchors
+   * the row beneath it.
    */
   protected void initBottomView(RelativeLayout contentLayout)
   {
@@ -449,8 +449,8 @@ public class LoginDialog extends Dialog implements com.dornero.android.user.impl
 
   private void switchRegPageByUid() {
     RelativeLayout contentPanel = this.contentLayout;
-    // Every page builder clears the content panel first, so ids such as REG_LINE_ID can repeat across
-    // pages without clashing.
+    // Every page builder clears the content panel first, so ids such as REG_LINE_ID can repeat
+    // across pages without clashing.
     contentPanel.removeAllViews();
     LinearLayout account = this.scaler.createInputRow(this.resources.getString("chat_register_account"), 784, this.resources.getString("chat_register_hint_account"), false, 16);
 
